@@ -1,0 +1,4 @@
+package com.belririo.meidelidongle.activity.one.music.bean;
+
+public class MusicResponse {
+}
