@@ -88,7 +88,7 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
     boolean isStopMusic =false;
     /**
      * Index, inside the marked category, of the last item seen playing. It is used as the start
-     * index when a list is (re)started.
+     * index when that category's list is (re)started; another page's list starts at 0.
      */
     int songPlaying =0;
     /**
@@ -155,6 +155,7 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                     switch (stage.getStage()){
                         case "PLAYING":
                             btnPlayState.setImageResource(R.mipmap.img_music_suspend);
+                            isStopMusic=true;
                             notifyDialogItem(StarrySky.with().getNowPlayingSongId());
                             break;
                         case "SWITCH":
@@ -163,8 +164,8 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                         case "PAUSE":
                             btnPlayState.setImageResource(R.mipmap.img_music_play);
                             break;
-                        // Idle shows the play icon only while isStopMusic is set. An item click
-                        // clears it.
+                        // Idle shows the play icon only while isStopMusic is set. PLAYING sets it,
+                        // and an item click clears it.
                         case "IDLE":
                             if(isStopMusic){
                                 btnPlayState.setImageResource(R.mipmap.img_music_play);
@@ -242,15 +243,15 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                 break;
             case R.id.btnPlayState:
                 // Three-way toggle: paused resumes, playing pauses, and anything else starts the
-                // visible page's list at songPlaying through event 1007. The category is stored so
-                // later marking looks in the right list.
+                // visible page's list, if it has one, at songPlaying through event 1007. The
+                // category is stored so later marking looks in the right list.
                 if (StarrySky.with().isPaused()){
                     StarrySky.with().restoreMusic();
                 }else if(StarrySky.with().isPlaying()){
                     StarrySky.with().pauseMusic();
-                }else{
+                }else if(songList.size()>songPositionPlaying){
                     EventBusUtils.sendEvent(new BaseEvent(1007,
-                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                     MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                 }
                 break;
@@ -285,14 +286,14 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                                             // If the player already holds this page's list,
                                             // playback continues untouched. Otherwise the page's
                                             // list replaces it.
-                                            if(!StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
+                                            if(songList.size()>songPositionPlaying && !StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
                                                 EventBusUtils.sendEvent(new BaseEvent(1007,
-                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                                                 MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                                             }
-                                        }else{
+                                        }else if(songList.size()>songPositionPlaying){
                                                 EventBusUtils.sendEvent(new BaseEvent(1007,
-                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                                             MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                                         }
                                     }
@@ -313,14 +314,14 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                                             if (StarrySky.with().isPaused()){
                                                 StarrySky.with().restoreMusic();
                                             }else if(StarrySky.with().isPlaying()){
-                                                if(!StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
+                                                if(songList.size()>songPositionPlaying && !StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
                                                     EventBusUtils.sendEvent(new BaseEvent(1007,
-                                                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                                                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                                                     MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                                                 }
-                                            }else{
+                                            }else if(songList.size()>songPositionPlaying){
                                                 EventBusUtils.sendEvent(new BaseEvent(1007,
-                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                                                        new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                                                 MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                                             }
                                         }
@@ -336,14 +337,14 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                 if (StarrySky.with().isPaused()){
                     StarrySky.with().restoreMusic();
                 }else if(StarrySky.with().isPlaying()){
-                    if(!StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
+                    if(songList.size()>songPositionPlaying && !StarrySky.with().getPlayList().equals(songList.get(songPositionPlaying))){
                         EventBusUtils.sendEvent(new BaseEvent(1007,
-                                new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                                new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                         MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                     }
-                }else{
+                }else if(songList.size()>songPositionPlaying){
                     EventBusUtils.sendEvent(new BaseEvent(1007,
-                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)));
+                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPositionPlaying==songPosition?songPlaying:0)));
                     MusicCache.getInstance().setMusicPosition(songPositionPlaying);
                 }
                 SocketUtil.singleSend(1073741824);

@@ -137,6 +137,11 @@ public class WhiteNoiseFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, f.vp2.getAdapter().getCount());
         assertEquals(0, f.map.get(0).getItemCount());
+        click(f.btnPlayState);
+        click(f.requireView().findViewById(R.id.llAsleep));
+        click(popup().findViewById(R.id.tvCancel));
+        assertEquals("12分00秒后停止播放", f.tvTime.getText().toString());
+        assertFalse(StarrySky.with().isPlaying());
     }
 
     @Test
