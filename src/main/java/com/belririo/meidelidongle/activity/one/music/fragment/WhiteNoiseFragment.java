@@ -236,7 +236,7 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
 
 
     @OnClick({R.id.btnPlayMode,R.id.btnPlayState, R.id.iv_last, R.id.iv_next,R.id.llAsleep})
-    public void add(View v) {
+    public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btnPlayMode:
                 EventBusUtils.sendEvent(new BaseEvent(1004, ""));
@@ -408,10 +408,10 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                 }
                 break;
             case 1010:
-                // The cast requires the event data to be a Long. The value is scaled by 1000
-                // before formatting.
-                long minute = (long) event.getData();
-                tvTime.setText(CommonUtils.getTimeChiness(minute*1000)+"后停止播放");
+                // The cast requires the event data to be a Long. The seconds left are scaled to
+                // milliseconds before formatting.
+                long seconds = (long) event.getData();
+                tvTime.setText(CommonUtils.getTimeChiness(seconds*1000)+"后停止播放");
                 break;
             case 1011:
                 // The cast requires the event data to be an Integer.
@@ -584,10 +584,10 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
             recyclerView.setPadding(0,0,0,Tool.dp2px(context,120));
             recyclerView.setAdapter(adapter);
             map.put(position,adapter);
-            // songId is used as an index into this page's category list. Tapping the already
+            // songIndex is the item's place in this page's category list. Tapping the already
             // checked item does nothing.
-            adapter.addItemClickListener((v,music, songId) -> {
-                if(!listList.get(position).get(songId).isChecked){
+            adapter.addItemClickListener((v,music, songIndex) -> {
+                if(!listList.get(position).get(songIndex).isChecked){
                     // Unmarks every category, so at most one item is checked across all pages.
                     for(List list:listList){
                         for (Object obj : list
@@ -598,11 +598,11 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                             }
                         }
                     }
-                    listList.get(position).get(songId).setChecked(true);
+                    listList.get(position).get(songIndex).setChecked(true);
                     // The category is stored before playMusic so that the PLAYING and SWITCH
                     // callbacks read it when they re-mark items.
                     MusicCache.getInstance().setMusicPosition(position);
-                    StarrySky.with().playMusic(songList.get(position),songId);
+                    StarrySky.with().playMusic(songList.get(position),songIndex);
                     map.forEach((key, itemAdapter) -> {
                         itemAdapter.notifyDataSetChanged();
                     });
