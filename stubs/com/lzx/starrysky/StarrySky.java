@@ -34,7 +34,7 @@ public class StarrySky {
     private List<SongInfo> playList = new ArrayList<>();
     private int index;
     private String state = "IDLE";
-    private RepeatMode repeatMode = new RepeatMode(100, true);
+    private RepeatMode repeatMode = new RepeatMode(100);
 
     /** One player per application process. */
     public static void init(Application application) {
@@ -112,7 +112,7 @@ public class StarrySky {
         return repeatMode;
     }
 
-    public void setRepeatMode(int repeatMode, boolean isLoop) {
-        this.repeatMode = new RepeatMode(repeatMode, isLoop);
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = new RepeatMode(repeatMode);
     }
 }

@@ -3,18 +3,12 @@ package com.lzx.starrysky.control;
 
 public class RepeatMode {
     private final int repeatMode;
-    private final boolean loop;
 
-    public RepeatMode(int repeatMode, boolean loop) {
+    public RepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
-        this.loop = loop;
     }
 
     public int getRepeatMode() {
         return repeatMode;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 }

@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
             case 1004:
                 int mode = StarrySky.with().getRepeatMode().getRepeatMode();
                 int next = mode == 100 ? 200 : mode == 200 ? 300 : 100;
-                StarrySky.with().setRepeatMode(next, true);
+                StarrySky.with().setRepeatMode(next);
                 EventBusUtils.sendEvent(new BaseEvent(1011, next));
                 break;
             case 1005:

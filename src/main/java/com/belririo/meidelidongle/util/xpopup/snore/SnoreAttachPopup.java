@@ -44,10 +44,10 @@ public class SnoreAttachPopup extends AttachPopupView {
         // Only a positive leftWidth moves the arrow. The default of -1 keeps the layout margins.
         if(leftWidth > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
-            // The cast binds before the division, so the halving is integer. A converted value of
-            // 61 halves to 30, and leftWidth 200 then gives a margin of 170. bottomMargin is set
-            // in raw pixels.
-            layoutParams.leftMargin = leftWidth - (int)HexUtils.dip2px(getContext(), 20.0F) / 2;
+            // dip2px gives whole pixels, so the halving is integer. A converted value of 61
+            // halves to 30, and leftWidth 200 then gives a margin of 170. bottomMargin is set in
+            // raw pixels.
+            layoutParams.leftMargin = leftWidth - HexUtils.dip2px(getContext(), 20.0F) / 2;
             layoutParams.bottomMargin = 10;
             iv.setLayoutParams(layoutParams);
         }

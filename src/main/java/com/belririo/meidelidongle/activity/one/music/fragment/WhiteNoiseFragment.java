@@ -51,7 +51,6 @@ import com.lzx.starrysky.control.RepeatMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -184,12 +183,7 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
         RepeatMode repeatMode = StarrySky.with().getRepeatMode();
         switch (repeatMode.getRepeatMode()){
             case 100:
-                if(repeatMode.isLoop()){
-                    btnPlayMode.setImageResource(R.mipmap.img_music_loop);
-                }else{
-                    btnPlayMode.setImageResource(R.mipmap.img_music_loop);
-                }
-
+                btnPlayMode.setImageResource(R.mipmap.img_music_loop);
                 break;
             case 300:
                 btnPlayMode.setImageResource(R.mipmap.img_music_random);
@@ -589,13 +583,9 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
             adapter.addItemClickListener((v,music, songIndex) -> {
                 if(!listList.get(position).get(songIndex).isChecked){
                     // Unmarks every category, so at most one item is checked across all pages.
-                    for(List list:listList){
-                        for (Object obj : list
-                        ) {
-                            if (obj instanceof RecommendMusic) {
-                                RecommendMusic recommendMusic = (RecommendMusic) obj;
-                                recommendMusic.isChecked = false;
-                            }
+                    for(ArrayList<RecommendMusic> list:listList){
+                        for (RecommendMusic recommendMusic : list) {
+                            recommendMusic.isChecked = false;
                         }
                     }
                     listList.get(position).get(songIndex).setChecked(true);

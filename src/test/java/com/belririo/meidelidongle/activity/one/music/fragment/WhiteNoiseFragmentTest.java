@@ -197,7 +197,7 @@ public class WhiteNoiseFragmentTest {
 
     @Test
     public void playModeCyclesThroughTheHandler() throws Exception {
-        StarrySky.with().setRepeatMode(300, true);
+        StarrySky.with().setRepeatMode(300);
         open(true, null, false);
         assertEquals(R.mipmap.img_music_random, icon(f.btnPlayMode));
         int[] modes = {100, 200, 300};
